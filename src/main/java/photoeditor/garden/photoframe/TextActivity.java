@@ -282,6 +282,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     View.OnClickListener mOnColorCheckBoxClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            isFirstColorSelected = colorCheckBox.isChecked();
         }
     };
 
@@ -389,6 +390,11 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.llTextBoldNormal:
                 hideAllViews(llNormalBoldLayout);
                 showView(llNormalBoldLayout);
+                break;
+            case R.id.btn_singleColor:
+            case R.id.btn_multiColor:
+                isSingleColorMode = v.getId() == R.id.btn_singleColor;
+                applyGradient(textColor, isSingleColorMode ? textColor : gradientEndColor);
                 break;
 
             case R.id.rl_save:

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (stubs/): ad services are not rebuilt here.
+ * Only the members this app calls; loading never delivers an ad.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
