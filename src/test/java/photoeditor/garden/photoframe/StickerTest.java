@@ -3,6 +3,7 @@ package photoeditor.garden.photoframe;
 import android.app.Activity;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -66,6 +67,11 @@ public class StickerTest {
         assertTrue(inEdit(first, 0));
         Flow.touch(first, x, y, x + 40, y);
         assertTrue(inEdit(first, 40));
+
+        // A tap on the cut-out takes the sticker out of edit mode.
+        View cutOut = edit.findViewById(R.id.img_main);
+        Flow.touch(cutOut, cutOut.getWidth() / 2f, cutOut.getHeight() / 2f);
+        assertFalse(inEdit(first, 40));
 
         // A cancelled pick adds nothing.
         edit.findViewById(R.id.ll_sticker).performClick();

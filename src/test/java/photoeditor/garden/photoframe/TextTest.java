@@ -94,6 +94,22 @@ public class TextTest {
         pick(text, R.id.btn_textColor, R.id.recyclerViewColorGallery, 3);
         assertTrue(shows(text, "#F44336"));
 
+        // Texture: the tiles of assets/textures are listed and bound; a tap fills the text with one.
+        text.findViewById(R.id.llTextColor).performClick();
+        RecyclerView tiles = (RecyclerView) text.findViewById(R.id.recyclerViewTexturnPattern);
+        for (int i = 0; i < 500 && (tiles.getAdapter() == null || tiles.getChildCount() == 0); i++) {
+            Flow.idle(10);
+            Thread.sleep(10);
+        }
+        assertEquals(4, tiles.getAdapter().getItemCount());
+        tiles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        for (int i = 0; i < 500 && !shows(text, "#00897B"); i++) {
+            Flow.idle(10);
+            Thread.sleep(10);
+        }
+        assertTrue(shows(text, "#00897B"));
+        assertFalse(shows(text, "#F44336"));
+
         text.findViewById(R.id.rl_save).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
         String path = shadowOf(text).getResultIntent().getStringExtra("text_path");

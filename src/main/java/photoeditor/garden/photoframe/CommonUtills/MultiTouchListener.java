@@ -2,14 +2,18 @@ package photoeditor.garden.photoframe.CommonUtills;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 /**
  * One finger drags the view, two fingers scale and rotate it. Finger positions are mapped to
- * the parent's coordinates, so the view's own transform does not distort the movement.
+ * the parent's coordinates, so the view's own transform does not distort the movement. A one-finger
+ * tap (no drag past the touch slop) is the view's click.
  */
 public class MultiTouchListener implements View.OnTouchListener {
     private float lastX, lastY;
     private float lastDist, lastAngle;
+    private float downX, downY;
+    private boolean tap;
 
     public MultiTouchListener() {
     }
@@ -19,14 +23,18 @@ public class MultiTouchListener implements View.OnTouchListener {
         float[] p = toParent(view, event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                lastX = p[0];
-                lastY = p[1];
+                lastX = downX = p[0];
+                lastY = downY = p[1];
+                tap = true;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 // The first two pointers may have changed: measure again on the next move.
                 lastDist = 0;
+                tap = false;
                 break;
             case MotionEvent.ACTION_MOVE:
+                tap &= Math.hypot(p[0] - downX, p[1] - downY)
+                        <= ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
                 if (event.getPointerCount() >= 2) {
                     float dist = distance(p);
                     float angle = angle(p);
@@ -52,6 +60,11 @@ public class MultiTouchListener implements View.OnTouchListener {
                     int i = event.getActionIndex() == 0 ? 2 : 0;
                     lastX = p[i];
                     lastY = p[i + 1];
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (tap) {
+                    view.performClick();
                 }
                 break;
         }
