@@ -32,10 +32,7 @@ public class ComposeTest {
 
         edit.findViewById(R.id.ll_Gallery).performClick();
         Flow.tapItem((RecyclerView) edit.findViewById(R.id.recyler_view), 3);
-        for (int i = 0; i < 500 && background.getDrawable() == null; i++) {
-            Flow.idle(10);
-            Thread.sleep(10);
-        }
+        Flow.await(() -> background.getDrawable() != null);
         Flow.idle(1000);
         int b4 = BitmapFactory.decodeResource(edit.getResources(), R.drawable.b4).getPixel(0, 0);
         Bitmap shown = Flow.draw(background);

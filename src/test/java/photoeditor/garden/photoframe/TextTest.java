@@ -97,16 +97,10 @@ public class TextTest {
         // Texture: the tiles of assets/textures are listed and bound; a tap fills the text with one.
         text.findViewById(R.id.llTextColor).performClick();
         RecyclerView tiles = (RecyclerView) text.findViewById(R.id.recyclerViewTexturnPattern);
-        for (int i = 0; i < 500 && (tiles.getAdapter() == null || tiles.getChildCount() == 0); i++) {
-            Flow.idle(10);
-            Thread.sleep(10);
-        }
+        Flow.await(() -> tiles.getAdapter() != null && tiles.getChildCount() > 0);
         assertEquals(4, tiles.getAdapter().getItemCount());
         tiles.findViewHolderForAdapterPosition(1).itemView.performClick();
-        for (int i = 0; i < 500 && !shows(text, "#00897B"); i++) {
-            Flow.idle(10);
-            Thread.sleep(10);
-        }
+        Flow.await(() -> shows(text, "#00897B"));
         assertTrue(shows(text, "#00897B"));
         assertFalse(shows(text, "#F44336"));
 
