@@ -20,6 +20,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -237,8 +238,9 @@ public class CutImageActivity extends AppCompatActivity{
     }
 
     /**
-     * Runs cutBitmap and then the reload in that order. Each failure is only printed, and
-     * EraserActivity is started in every case.
+     * Runs cutBitmap and then the reload in that order. If the write fails, a toast says so and
+     * the user stays on this screen. A failed reload is only printed, and EraserActivity is
+     * started.
      */
     class ProcessAndSaveTask implements Runnable {
         public void run() {
@@ -256,12 +258,16 @@ public class CutImageActivity extends AppCompatActivity{
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
+            if (savedImageUri == null) {
+                progressDialog.dismiss();
+                Toast.makeText(mactivity, "Image not saved...", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             try
 
             {
-                // Reads savedImageUri, which cutBitmap has just set. If the write failed, the
-                // value from an earlier run (or null) is used instead.
+                // Reads savedImageUri, which cutBitmap has just set.
                 maincropped = getResizedBitmapp(MediaStore.Images.Media.getBitmap(mactivity.getContentResolver(), savedImageUri), 750);
 
 
@@ -299,9 +305,9 @@ public class CutImageActivity extends AppCompatActivity{
     }
 
     /**
-     * Writes the bitmap into the tempdir folder on external storage and stores its Uri in
+     * Writes the bitmap as a PNG into the tempdir folder on external storage and stores its Uri in
      * savedImageUri. It always returns "". Any exception is printed, and savedImageUri is then
-     * left unchanged.
+     * null.
      */
     public String cutBitmap(Bitmap layout_bitmap) throws InterruptedException {
 
@@ -317,27 +323,29 @@ public class CutImageActivity extends AppCompatActivity{
 
             // The file name is the current time in milliseconds, so two saves in the same
             // millisecond would write to the same file.
-            File f = new File(newfile, timeInMilli + ".jpg");
+            File f = new File(newfile, timeInMilli + ".png");
             f.createNewFile();
 
-            OutputStream outStream = new FileOutputStream(f);
-            // PNG is lossless, so the quality value of 100 has no effect.
-            layout_bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-            MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
+            try (OutputStream outStream = new FileOutputStream(f)) {
+                // PNG is lossless, so the quality value of 100 has no effect.
+                layout_bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/png"}, null);
 
-            outStream.flush();
+                outStream.flush();
 
-            Intent mediaScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            savedImageUri = Uri.fromFile(f);
+                Intent mediaScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                savedImageUri = Uri.fromFile(f);
 
-            mediaScannerIntent.setData(savedImageUri);
-            sendBroadcast(mediaScannerIntent);
+                mediaScannerIntent.setData(savedImageUri);
+                sendBroadcast(mediaScannerIntent);
 
 
-            outStream.close();
+                outStream.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+            savedImageUri = null;
         }
 
         return "";

@@ -309,19 +309,20 @@ public class EditImageActivity extends Activity implements View.OnClickListener 
         try {
             Calendar calendar = Calendar.getInstance();
             long timeInMilli = calendar.getTimeInMillis();
-            File f = new File(newfile, timeInMilli + ".jpg");
+            File f = new File(newfile, timeInMilli + ".png");
             f.createNewFile();
-            OutputStream outStream = new FileOutputStream(f);
-            layout_bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-            MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
-            Log.d("Tagpath", newfile.toString());
-            outStream.flush();
-            Intent mediaScannerIntent = new Intent(
-                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri fileContentUri = Uri.fromFile(f);
-            mediaScannerIntent.setData(fileContentUri);
-            sendBroadcast(mediaScannerIntent);
-            outStream.close();
+            try (OutputStream outStream = new FileOutputStream(f)) {
+                layout_bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/png"}, null);
+                Log.d("Tagpath", newfile.toString());
+                outStream.flush();
+                Intent mediaScannerIntent = new Intent(
+                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Uri fileContentUri = Uri.fromFile(f);
+                mediaScannerIntent.setData(fileContentUri);
+                sendBroadcast(mediaScannerIntent);
+                outStream.close();
+            }
             Toast.makeText(mActivity, "Image saved...", Toast.LENGTH_SHORT).show();
             Intent i1 = new Intent(this, ShareViewActivity.class);
             // The extra holds the plain file path, not a Uri string, despite its key name.
@@ -329,6 +330,7 @@ public class EditImageActivity extends Activity implements View.OnClickListener 
             startActivity(i1);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, "Image not saved...", Toast.LENGTH_SHORT).show();
         }
         return "";
     }
@@ -374,10 +376,18 @@ public class EditImageActivity extends Activity implements View.OnClickListener 
     }
 
     /**
-     * Static so that the static resetFocousofStiker can reach it. It survives this activity and
-     * still refers to its last sticker.
+     * Static so that the static resetFocousofStiker can reach it. The activity that owns its
+     * sticker lets go of it when destroyed.
      */
     private static StickerView mCurrentView;
+
+    @Override
+    protected void onDestroy() {
+        if (mCurrentView != null && mCurrentView.getContext() == this) {
+            mCurrentView = null;
+        }
+        super.onDestroy();
+    }
 
     /**
      * Only one sticker is in edit mode at a time: the previous one is switched off before the new

@@ -252,22 +252,22 @@ public class EraserActivity extends Activity implements
         try {
 
             File f = new File(newfile, Calendar.getInstance()
-                    .getTimeInMillis() + ".jpg");
+                    .getTimeInMillis() + ".png");
             f.createNewFile();
-            OutputStream outStream = null;
-            outStream = new FileOutputStream(f);
-            layout_bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-            MediaScannerConnection.scanFile(this,
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            outStream.flush();
-            Intent mediaScannerIntent = new Intent(
-                    "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            savedImageUri = Uri.fromFile(f);
-            mediaScannerIntent.setData(savedImageUri);
-            sendBroadcast(mediaScannerIntent);
+            try (OutputStream outStream = new FileOutputStream(f)) {
+                layout_bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                MediaScannerConnection.scanFile(this,
+                        new String[]{f.getPath()},
+                        new String[]{"image/png"}, null);
+                outStream.flush();
+                Intent mediaScannerIntent = new Intent(
+                        "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                savedImageUri = Uri.fromFile(f);
+                mediaScannerIntent.setData(savedImageUri);
+                sendBroadcast(mediaScannerIntent);
 
-            outStream.close();
+                outStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -150,7 +150,7 @@ public class FilterActivity extends AppCompatActivity {
                 Bitmap layout_bitmap = null;
                 try {
                     // If the capture is interrupted, layout_bitmap stays null. compress then
-                    // throws into the catch below: nothing is saved, no toast appears, and the
+                    // throws into the catch below: nothing is saved, a toast says so, and the
                     // share screen does not open.
                     layout_bitmap = mainimg.capture();
                 } catch (InterruptedException e) {
@@ -164,30 +164,30 @@ public class FilterActivity extends AppCompatActivity {
                 try {
                     // The name is a millisecond timestamp, so each save normally creates a new
                     // file.
-                    File file = new File(newfile, Calendar.getInstance().getTimeInMillis() + ".jpg");
+                    File file = new File(newfile, Calendar.getInstance().getTimeInMillis() + ".png");
                     file.createNewFile();
-                    OutputStream outStream = null;
-                    outStream = new FileOutputStream(file);
-                    layout_bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                    try (OutputStream outStream = new FileOutputStream(file)) {
+                        layout_bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 
-                    String[] STORAGE = new String[]{file.getPath()};
-                    String[] MIME = new String[]{"image/jpeg"};
-                    // The media scanner is asked about the file before the stream is flushed and
-                    // closed.
-                    MediaScannerConnection.scanFile(mActivity, STORAGE, MIME, null);
+                        String[] STORAGE = new String[]{file.getPath()};
+                        String[] MIME = new String[]{"image/png"};
+                        // The media scanner is asked about the file before the stream is flushed
+                        // and closed.
+                        MediaScannerConnection.scanFile(mActivity, STORAGE, MIME, null);
 
-                    Log.d("Tagpath", newfile.toString());
+                        Log.d("Tagpath", newfile.toString());
 
-                    outStream.flush();
+                        outStream.flush();
 
-                    Intent mediaScannerIntent = new Intent(
-                            Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri savedImageUri = Uri.fromFile(file);
-                    mediaScannerIntent.setData(savedImageUri);
-                    sendBroadcast(mediaScannerIntent);
+                        Intent mediaScannerIntent = new Intent(
+                                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                        Uri savedImageUri = Uri.fromFile(file);
+                        mediaScannerIntent.setData(savedImageUri);
+                        sendBroadcast(mediaScannerIntent);
 
 
-                    outStream.close();
+                        outStream.close();
+                    }
                     // Shown only if every step above completed without throwing.
                     Toast.makeText(mActivity, "Image saved...", Toast.LENGTH_SHORT).show();
 
@@ -198,6 +198,7 @@ public class FilterActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mActivity, "Image not saved...", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -37,8 +37,8 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -627,10 +627,10 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 textviewLayout.getMeasuredWidth(),
                 textviewLayout.getMeasuredHeight());
         Bitmap drawingCache = textviewLayout.getDrawingCache(true);
-        try {
+        try (FileOutputStream out = new FileOutputStream(outputFile)) {
             // PNG is lossless, so the quality value 100 has no effect.
-            drawingCache.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(outputFile));
-        } catch (FileNotFoundException e) {
+            drawingCache.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
             System.out.println("" + e.toString());
         }
 

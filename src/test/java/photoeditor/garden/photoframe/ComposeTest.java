@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +77,14 @@ public class ComposeTest {
     public void saveWritesTheCanvasAsPngAndOpensTheShareScreen() throws Exception {
         EditImageActivity edit = Flow.compose();
         View canvas = edit.findViewById(R.id.rl_sticker);
+        // Where its folder can't be made (a file stands there), save says so and stays here.
+        File blocker = new File(Environment.getExternalStorageDirectory(), "EditImage");
+        blocker.createNewFile();
+        edit.findViewById(R.id.rl_save).performClick();
+        assertEquals("Image not saved...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        blocker.delete();
+
         edit.findViewById(R.id.rl_save).performClick();
         assertEquals("Image saved...", ShadowToast.getTextOfLatestToast());
         Intent share = shadowOf(edit).getNextStartedActivity();

@@ -3,11 +3,16 @@ package photoeditor.garden.photoframe;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import photoeditor.garden.photoframe.CommonUtills.CropingView;
 
@@ -24,18 +29,18 @@ public class CutTest {
     @Test
     public void cutYesHandsTheFeatheredCutOutToTheEraser() throws Exception {
         Flow.cutOut();
-        // The feathered crop (its bounds also take in the path's first point, 0,0) is 280x230,
-        // reloaded with its long side 750: transparent outside the outline, opaque inside.
+        // The feathered crop starts at the outline's corner and is 30 px wider and taller than it,
+        // 230x180, reloaded with its long side 750: opaque inside the outline, transparent past it.
         Bitmap cropped = CutImageActivity.maincropped;
         assertEquals(750, cropped.getWidth());
-        assertEquals(616, cropped.getHeight());
-        assertEquals(0, Color.alpha(cropped.getPixel(10, 10)));
-        assertEquals(0, Color.alpha(cropped.getPixel(745, 610)));
-        assertEquals(255, Color.alpha(cropped.getPixel(402, 335)));
+        assertEquals(586, cropped.getHeight());
+        assertEquals(255, Color.alpha(cropped.getPixel(60, 60)));
+        assertEquals(255, Color.alpha(cropped.getPixel(375, 293)));
+        assertEquals(0, Color.alpha(cropped.getPixel(745, 580)));
     }
 
     @Test
-    public void resetNoAndCloseKeepTheUserOnTheCutScreen() throws Exception {
+    public void resetNoCloseAndAFailedSaveKeepTheUserOnTheCutScreen() throws Exception {
         CutImageActivity cut = Flow.pickPhoto();
         CropingView croping = (CropingView) Flow.cropingView(cut);
         Flow.touch(croping, 50, 50, 150, 50, 150, 150);
@@ -47,6 +52,16 @@ public class CutTest {
         cut.findViewById(R.id.cutimglayout).performClick();
         Flow.dialogButton(DialogInterface.BUTTON_NEGATIVE);
         Flow.idle(1000);
+        assertNull(shadowOf(cut).getNextStartedActivity());
+        assertFalse(cut.isFinishing());
+
+        // Yes, when the cut-out can't be written (a file stands where its folder goes).
+        new File(Environment.getExternalStorageDirectory(), "tempdir").createNewFile();
+        cut.findViewById(R.id.cutimglayout).performClick();
+        Flow.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Flow.idle(1000);
+        assertEquals("Image not saved...", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(cut).getNextStartedActivity());
         assertFalse(cut.isFinishing());
 

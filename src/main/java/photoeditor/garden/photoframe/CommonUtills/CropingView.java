@@ -142,13 +142,13 @@ public class CropingView extends View {
 
         p.close();
 
-        p.computeBounds(r1, true);
+        this.path.computeBounds(r1, true);
 
         // Order matters here. The mask is drawn first, and SRC_IN then keeps bitmap pixels only
         // where the mask is opaque.
         localCanvas.drawPath(p, localPaint);
         localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        localCanvas.drawBitmap(localBitmap, 5, 5, localPaint);
+        localCanvas.drawBitmap(localBitmap, 0, 0, localPaint);
 
         int k = (int) Math.abs(r1.left - r1.right);
         int l = (int) Math.abs(r1.top - r1.bottom);
@@ -175,13 +175,12 @@ public class CropingView extends View {
         File localFile2 = new File(Environment.getExternalStorageDirectory().toString() + "/.mmmmmm");
         localFile2.mkdirs();
         // Names are random in 0..9999, and an existing file with the same name is replaced. If
-        // writing fails, the exception is only printed and url keeps its previous value.
+        // writing fails, the exception is printed and url is null.
         File localFile3 = new File(localFile2, "Cut-" + new Random().nextInt(10000) + ".png");
         if (localFile3.exists()) {
             localFile3.delete();
         }
-        try {
-            FileOutputStream localFileOutputStream = new FileOutputStream(localFile3);
+        try (FileOutputStream localFileOutputStream = new FileOutputStream(localFile3)) {
             localCanvas.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
             this.url = localFile3.getAbsolutePath();
             localFileOutputStream.flush();
@@ -189,6 +188,7 @@ public class CropingView extends View {
             return;
         } catch (Exception localException1) {
             localException1.printStackTrace();
+            this.url = null;
         }
     }
 
