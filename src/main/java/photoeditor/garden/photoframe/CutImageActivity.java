@@ -83,9 +83,9 @@ public class CutImageActivity extends AppCompatActivity{
 
         mGlobal = (Global) getApplication();
 
-        closeView=(RelativeLayout)findViewById(R.id.closeView);
-        CloseView=(ImageButton)findViewById(R.id.CloseView);
-        cutinglayout=(LinearLayout)findViewById(R.id.cutinglayout);
+        closeView=findViewById(R.id.closeView);
+        CloseView=findViewById(R.id.CloseView);
+        cutinglayout=findViewById(R.id.cutinglayout);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -115,10 +115,10 @@ public class CutImageActivity extends AppCompatActivity{
         cropingView.setBitmap(OriginalImages);
         cutinglayout.addView(cropingView, layoutParams);
 
-        cut1=(ImageView)findViewById(R.id.cut1);
-        reset1=(ImageView)findViewById(R.id.reset1);
-        cutimglayout=(LinearLayout)findViewById(R.id.cutimglayout);
-        resetlayout=(LinearLayout)findViewById(R.id.resetlayout);
+        cut1=findViewById(R.id.cut1);
+        reset1=findViewById(R.id.reset1);
+        cutimglayout=findViewById(R.id.cutimglayout);
+        resetlayout=findViewById(R.id.resetlayout);
 
         CloseView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,11 +93,11 @@ public class EraserActivity extends Activity implements
         activity = this;
         mGlobal = (Global) getApplication();
         mActivity = this;
-        llBrush = (LinearLayout) findViewById(R.id.llBrush);
-        llZoom = (LinearLayout) findViewById(R.id.llZoom);
-        llEraser = (LinearLayout) findViewById(R.id.llEraser);
-        llUndo = (LinearLayout) findViewById(R.id.llUndo);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
+        llBrush = findViewById(R.id.llBrush);
+        llZoom = findViewById(R.id.llZoom);
+        llEraser = findViewById(R.id.llEraser);
+        llUndo = findViewById(R.id.llUndo);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(this);
         llBrush.setOnClickListener(this);
         llZoom.setOnClickListener(this);
@@ -111,12 +111,12 @@ public class EraserActivity extends Activity implements
         // Static, so it holds the width of the last screen that opened this activity.
         MAX_IMAGE_DIMENSION = width;
 
-        seekBar = (SeekBar) findViewById(R.id.seek);
+        seekBar = findViewById(R.id.seek);
         seekBar.setVisibility(View.INVISIBLE);
-        imgZoom = (ImageView) findViewById(R.id.imgZoom);
-        imgEraser = (ImageView) findViewById(R.id.imgEraser);
-        imgUndo = (ImageView) findViewById(R.id.imgUndo);
-        imgSaved = (ImageView) findViewById(R.id.imgDone);
+        imgZoom = findViewById(R.id.imgZoom);
+        imgEraser = findViewById(R.id.imgEraser);
+        imgUndo = findViewById(R.id.imgUndo);
+        imgSaved = findViewById(R.id.imgDone);
         imgSaved.setOnClickListener(this);
         imgUndo.setOnClickListener(this);
         imgZoom.setOnClickListener(this);
@@ -127,7 +127,7 @@ public class EraserActivity extends Activity implements
         mImageWidth = mOriginalImages.getHeight();
 
 
-        RelativeLayout paintlayout = (RelativeLayout) findViewById(R.id.paintlayout);
+        RelativeLayout paintlayout = findViewById(R.id.paintlayout);
 
         // Both branches give the paint area the full screen width and the screen height minus 120
         // dp. At density 2 on a 1920 px tall screen, that is 1920 - 240 = 1680 px.
@@ -321,7 +321,7 @@ public class EraserActivity extends Activity implements
      */
     public void showSlider(View mView) {
 
-        imgBrush = (ImageView) findViewById(R.id.imgBrush);
+        imgBrush = findViewById(R.id.imgBrush);
         if (seekBar.getVisibility() == View.VISIBLE) {
             seekBar.setVisibility(View.INVISIBLE);
             imgBrush.setImageResource(R.drawable.ic_brush);

@@ -101,14 +101,14 @@ public class FilterActivity extends AppCompatActivity {
             }
         });
 
-        rl_save = (RelativeLayout) findViewById(R.id.rl_save);
+        rl_save = findViewById(R.id.rl_save);
 
         mainimg = findViewById(R.id.mainimg);
 
         mainimg.setImage(mGlobal.getImage());
 
 
-        recyler_viewfilter = (RecyclerView) findViewById(R.id.recyler_viewfilter);
+        recyler_viewfilter = findViewById(R.id.recyler_viewfilter);
         back_image =  findViewById(R.id.back_image);
         back_image.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,7 +35,7 @@ public class StickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyler_sticker);
+        RecyclerView recyclerView = findViewById(R.id.recyler_sticker);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(new BackItemAdapter(this, stickerList));
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {

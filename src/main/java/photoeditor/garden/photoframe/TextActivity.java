@@ -100,10 +100,10 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         getWindow().setLayout(-1, -1);
 
         activity = this;
-        rl_save = (RelativeLayout) findViewById(R.id.rl_save);
+        rl_save = findViewById(R.id.rl_save);
         rl_save.setOnClickListener(this);
 
-        btn_cancel = (ImageView) findViewById(R.id.btn_cancel);
+        btn_cancel = findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,8 +111,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        textviewLayout = (FrameLayout) findViewById(R.id.textviewLayout);
-        textView = (TextView) findViewById(R.id.textView);
+        textviewLayout = findViewById(R.id.textviewLayout);
+        textView = findViewById(R.id.textView);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,19 +126,19 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        llAddText = (LinearLayout) findViewById(R.id.llAddText);
-        llFont = (LinearLayout) findViewById(R.id.llFont);
-        btn_textColor = (LinearLayout) findViewById(R.id.btn_textColor);
-        llShadowColor = (LinearLayout) findViewById(R.id.llShadowColor);
-        llTextColor = (LinearLayout) findViewById(R.id.llTextColor);
-        llFontLayout = (LinearLayout) findViewById(R.id.llFontLayout);
-        llColorMultiLayout = (LinearLayout) findViewById(R.id.llColorMultiLayout);
-        textStyleLayout = (LinearLayout) findViewById(R.id.textStyleLayout);
-        llNormalBoldLayout = (LinearLayout) findViewById(R.id.llNormalBoldLayout);
-        llTextColorLayout = (LinearLayout) findViewById(R.id.llTextColorLayout);
-        llTextBoldNormal = (LinearLayout) findViewById(R.id.llTextBoldNormal);
-        btn_singleColor = (ImageView) findViewById(R.id.btn_singleColor);
-        btn_multiColor = (ImageView) findViewById(R.id.btn_multiColor);
+        llAddText = findViewById(R.id.llAddText);
+        llFont = findViewById(R.id.llFont);
+        btn_textColor = findViewById(R.id.btn_textColor);
+        llShadowColor = findViewById(R.id.llShadowColor);
+        llTextColor = findViewById(R.id.llTextColor);
+        llFontLayout = findViewById(R.id.llFontLayout);
+        llColorMultiLayout = findViewById(R.id.llColorMultiLayout);
+        textStyleLayout = findViewById(R.id.textStyleLayout);
+        llNormalBoldLayout = findViewById(R.id.llNormalBoldLayout);
+        llTextColorLayout = findViewById(R.id.llTextColorLayout);
+        llTextBoldNormal = findViewById(R.id.llTextBoldNormal);
+        btn_singleColor = findViewById(R.id.btn_singleColor);
+        btn_multiColor = findViewById(R.id.btn_multiColor);
 
         llAddText.setOnClickListener(this);
         llFont.setOnClickListener(this);
@@ -159,7 +159,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         String[] color_list = getResources().getStringArray(R.array.colorArray);
         Collections.addAll(color_data, color_list);
 
-        recyclerViewFont = (RecyclerView) findViewById(R.id.recyclerViewFont);
+        recyclerViewFont = findViewById(R.id.recyclerViewFont);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerViewFont.setLayoutManager(mLayoutManager);
@@ -178,7 +178,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        recyclerViewColorGallery = (RecyclerView) findViewById(R.id.recyclerViewColorGallery);
+        recyclerViewColorGallery = findViewById(R.id.recyclerViewColorGallery);
         LinearLayoutManager mLayoutManager4 = new LinearLayoutManager(this);
         mLayoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerViewColorGallery.setLayoutManager(mLayoutManager4);
@@ -213,7 +213,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         textColor = color_data.get(11);
         gradientEndColor = color_data.get(12);
 
-        recyclerViewShadowcolorGallery = (RecyclerView) findViewById(R.id.recyclerViewShadowcolorGallery);
+        recyclerViewShadowcolorGallery = findViewById(R.id.recyclerViewShadowcolorGallery);
         LinearLayoutManager mLayoutManager5 = new LinearLayoutManager(this);
         mLayoutManager5.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerViewShadowcolorGallery.setLayoutManager(mLayoutManager5);
@@ -242,25 +242,25 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
         shadowColor = color_data.get(20);
 
-        recyclerViewTexturnPattern = (RecyclerView) findViewById(R.id.recyclerViewTexturnPattern);
+        recyclerViewTexturnPattern = findViewById(R.id.recyclerViewTexturnPattern);
         LinearLayoutManager mLayoutManager3 = new LinearLayoutManager(this);
         mLayoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerViewTexturnPattern.setLayoutManager(mLayoutManager3);
         recyclerViewTexturnPattern.setItemAnimator(new DefaultItemAnimator());
 
-        seekBarTextSize = (SeekBar) findViewById(R.id.seekBarTextSize);
+        seekBarTextSize = findViewById(R.id.seekBarTextSize);
         seekBarTextSize.setOnSeekBarChangeListener(monSeekBarChangeListener);
 
-        textOpacitySeekBar = (SeekBar) findViewById(R.id.textOpacitySeekBar);
+        textOpacitySeekBar = findViewById(R.id.textOpacitySeekBar);
         textOpacitySeekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
 
-        shadwoXYSeekBar = (SeekBar) findViewById(R.id.shadwoXYSeekBar);
+        shadwoXYSeekBar = findViewById(R.id.shadwoXYSeekBar);
         shadwoXYSeekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
 
-        shadowRadiosSeekBar = (SeekBar) findViewById(R.id.shadowRadiosSeekBar);
+        shadowRadiosSeekBar = findViewById(R.id.shadowRadiosSeekBar);
         shadowRadiosSeekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
 
-        colorCheckBox = (CheckBox) findViewById(R.id.colorCheckBox);
+        colorCheckBox = findViewById(R.id.colorCheckBox);
         colorCheckBox.setOnClickListener(mOnColorCheckBoxClickListener);
 
         // This opens the text dialog as soon as the screen starts. It must come after the panel
@@ -268,13 +268,13 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         // them.
         ShowEdirtextDialog();
 
-        tvNormal = (TextView) findViewById(R.id.tvNormal);
+        tvNormal = findViewById(R.id.tvNormal);
         tvNormal.setOnClickListener(this);
-        tvBold = (TextView) findViewById(R.id.tvBold);
+        tvBold = findViewById(R.id.tvBold);
         tvBold.setOnClickListener(this);
-        tvItalic = (TextView) findViewById(R.id.tvItalic);
+        tvItalic = findViewById(R.id.tvItalic);
         tvItalic.setOnClickListener(this);
-        tvBItalic = (TextView) findViewById(R.id.tvBItalic);
+        tvBItalic = findViewById(R.id.tvBItalic);
         tvBItalic.setOnClickListener(this);
 
     }

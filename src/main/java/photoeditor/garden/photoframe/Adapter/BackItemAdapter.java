@@ -45,7 +45,7 @@ public class BackItemAdapter extends RecyclerView.Adapter<BackItemAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            imageview = (ImageView) view.findViewById(R.id.imgItem);
+            imageview = view.findViewById(R.id.imgItem);
         }
     }
 }

@@ -68,7 +68,7 @@ public class BackgroundPatternsAdapter extends RecyclerView.Adapter<BackgroundPa
 
         public MyViewHolder(View view) {
             super(view);
-            imageview = (ImageView) view.findViewById(R.id.imgBackgroundPattern);
+            imageview = view.findViewById(R.id.imgBackgroundPattern);
             view.setTag(view);
             // The row and its image both use the same onClick, so a tap on either reports the same
             // position.

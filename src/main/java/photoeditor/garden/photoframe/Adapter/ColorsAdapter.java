@@ -64,7 +64,7 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.MyViewHold
         public MyViewHolder(View view) {
             super(view);
 
-            imageview = (ImageView) view.findViewById(R.id.imgColor);
+            imageview = view.findViewById(R.id.imgColor);
             view.setTag(view);
             // The row and its swatch both use this holder's onClick, so either reports the same
             // position.

@@ -58,7 +58,7 @@ public class FontsAdpater extends RecyclerView.Adapter<FontsAdpater.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.txtFont);
+            textView = view.findViewById(R.id.txtFont);
             view.setOnClickListener(this);
         }
 

@@ -64,7 +64,7 @@ public class ShadowAdapter extends RecyclerView.Adapter<ShadowAdapter.MyViewHold
         public MyViewHolder(View view) {
             super(view);
 
-            imageview = (ImageView) view.findViewById(R.id.imgColor);
+            imageview = view.findViewById(R.id.imgColor);
             view.setTag(view);
             view.setOnClickListener(this);
             // Both the row and the swatch report clicks through the same onClick.
