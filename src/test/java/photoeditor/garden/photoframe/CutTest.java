@@ -44,9 +44,9 @@ public class CutTest {
         CutImageActivity cut = Flow.pickPhoto();
         CropingView croping = (CropingView) Flow.cropingView(cut);
         Flow.touch(croping, 50, 50, 150, 50, 150, 150);
-        assertFalse(croping.getP().isEmpty());
+        assertFalse(croping.getPath().isEmpty());
         cut.findViewById(R.id.resetlayout).performClick();
-        assertTrue(croping.getP().isEmpty());
+        assertTrue(croping.getPath().isEmpty());
 
         Flow.touch(croping, 50, 50, 150, 50, 150, 150);
         cut.findViewById(R.id.cutimglayout).performClick();

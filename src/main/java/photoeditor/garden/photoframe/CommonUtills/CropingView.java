@@ -1,6 +1,5 @@
 package photoeditor.garden.photoframe.CommonUtills;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -110,7 +109,7 @@ public class CropingView extends View {
         return this.bitmap;
     }
 
-    public Path getP() {
+    public Path getPath() {
         return this.path;
     }
 
@@ -118,76 +117,75 @@ public class CropingView extends View {
         return this.url;
     }
 
-    public Bitmap getclip(Bitmap localBitmap) {
+    public Bitmap getclip(Bitmap source) {
         // The canvas is 60 px larger in each dimension. For example, 500x400 gives 560x460.
-        Bitmap mbitmap = Bitmap.createBitmap(60 + localBitmap.getWidth(), 60 + localBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas localCanvas = new Canvas(mbitmap);
-        int i = 0;
-        Paint localPaint = new Paint();
-        localPaint.setAntiAlias(true);
-        localPaint.setColor(0xFF424242);
+        Bitmap clipped = Bitmap.createBitmap(60 + source.getWidth(), 60 + source.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(clipped);
+        int padding = 0;
+        Paint maskPaint = new Paint();
+        maskPaint.setAntiAlias(true);
+        maskPaint.setColor(0xFF424242);
 
         Path p = new Path();
 
         // Feather mode blurs the mask edge with radius 8 and widens the final crop by 30 px.
         if (isFeater()) {
             p.moveTo(0, 0);
-            localPaint.setMaskFilter(new BlurMaskFilter(8, BlurMaskFilter.Blur.NORMAL));
-            i = 30;
+            maskPaint.setMaskFilter(new BlurMaskFilter(8, BlurMaskFilter.Blur.NORMAL));
+            padding = 30;
         }
 
         p.addPath(this.path);
 
-        RectF r1 = new RectF();
+        RectF bounds = new RectF();
 
         p.close();
 
-        this.path.computeBounds(r1, true);
+        this.path.computeBounds(bounds, true);
 
         // Order matters here. The mask is drawn first, and SRC_IN then keeps bitmap pixels only
         // where the mask is opaque.
-        localCanvas.drawPath(p, localPaint);
-        localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        localCanvas.drawBitmap(localBitmap, 0, 0, localPaint);
+        canvas.drawPath(p, maskPaint);
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(source, 0, 0, maskPaint);
 
-        int k = (int) Math.abs(r1.left - r1.right);
-        int l = (int) Math.abs(r1.top - r1.bottom);
-        // The result is cropped to the path bounds plus i only when the bounds are non-empty.
+        int width = (int) Math.abs(bounds.left - bounds.right);
+        int height = (int) Math.abs(bounds.top - bounds.bottom);
+        // The result is cropped to the path bounds plus padding only when the bounds are non-empty.
         // Otherwise the whole padded canvas is returned. For example, bounds x 100..300 and y
         // 50..250 with feather give 230x230 at (100,50).
-        if ((k > 0) && (l > 5)) {
-            mbitmap = Bitmap.createBitmap(mbitmap, (int) r1.left, (int) r1.top, (i + k), (i + l));
+        if ((width > 0) && (height > 5)) {
+            clipped = Bitmap.createBitmap(clipped, (int) bounds.left, (int) bounds.top, (padding + width), (padding + height));
         }
 
         // A side effect of this call is writing the PNG and updating url.
-        ok(mbitmap);
+        saveBitmap(clipped);
 
 
-        return mbitmap;
+        return clipped;
     }
 
     public boolean isFeater() {
         return this.feather;
     }
 
-    @SuppressLint({"SimpleDateFormat"})
-    public void ok(Bitmap localCanvas) {
-        File localFile2 = new File(Environment.getExternalStorageDirectory().toString() + "/.mmmmmm");
-        localFile2.mkdirs();
+    public void saveBitmap(Bitmap clipped) {
+        File folder = new File(Environment.getExternalStorageDirectory().toString() + "/.mmmmmm");
+        folder.mkdirs();
         // Names are random in 0..9999, and an existing file with the same name is replaced. If
         // writing fails, the exception is printed and url is null.
-        File localFile3 = new File(localFile2, "Cut-" + new Random().nextInt(10000) + ".png");
-        if (localFile3.exists()) {
-            localFile3.delete();
+        File file = new File(folder, "Cut-" + new Random().nextInt(10000) + ".png");
+        if (file.exists()) {
+            file.delete();
         }
-        try (FileOutputStream localFileOutputStream = new FileOutputStream(localFile3)) {
-            localCanvas.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
-            this.url = localFile3.getAbsolutePath();
-            localFileOutputStream.flush();
-            localFileOutputStream.close();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            clipped.compress(Bitmap.CompressFormat.PNG, 100, out);
+            this.url = file.getAbsolutePath();
+            out.flush();
+            out.close();
             return;
-        } catch (Exception localException1) {
-            localException1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             this.url = null;
         }
     }
@@ -205,9 +203,6 @@ public class CropingView extends View {
     {
         if (this.bitmap != null)
         {
-            int imgWidth = this.bitmap.getWidth();
-            int imgHeight = this.bitmap.getHeight();
-
             // This centres the bitmap, since >>1 halves the value. A 1080 px view and an 800 px
             // bitmap give x = 140.
             int x = (mWidth - this.bitmap.getWidth())>> 1;
@@ -221,8 +216,8 @@ public class CropingView extends View {
                 matrix.reset();
                 // Scale 1 means no zoom. The translate moves the touched pixel to the circle
                 // centre. Touch (400,600) gives centre (200,300) and a shift of (-200,-300).
-                matrix.postScale(1, 1, (float) touchX, (float) touchY);
-                matrix.postTranslate(center.x - (float) touchX, center.y - (float) touchY);
+                matrix.postScale(1, 1, touchX, touchY);
+                matrix.postTranslate(center.x - touchX, center.y - touchY);
                 fillPaint.setShader(shader);
                 fillPaint.getShader().setLocalMatrix(matrix);
                 canvas.drawCircle(center.x, center.y, screenWidth / 5, borderPaint);
@@ -295,19 +290,19 @@ public class CropingView extends View {
         this.invalidate();
     }
 
-    public void setBitmap(Bitmap bitmap2) {
-        this.bitmap = bitmap2;
-        shader = new BitmapShader(bitmap2, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
     }
 
-    public void setFeater(boolean feather2) {
-        this.feather = feather2;
+    public void setFeater(boolean feather) {
+        this.feather = feather;
     }
 
     /**
      * The given Path is used directly, so later tracing changes the caller's instance.
      */
-    public void setP(Path path) {
+    public void setPath(Path path) {
         this.path = path;
     }
 }
