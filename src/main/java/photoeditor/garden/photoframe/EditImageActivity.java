@@ -263,7 +263,8 @@ public class EditImageActivity extends Activity implements View.OnClickListener 
                 rl_bright.setVisibility(View.GONE);
                 rl_bg.setVisibility(View.INVISIBLE);
                 Intent intent = new Intent(EditImageActivity.this, StickerActivity.class);
-                // Request code 111 is matched in onActivityResult for stickers, and 444 for text.
+                // Request code 111 is matched in onActivityResult for stickers, and REQ_CODE_TEXT
+                // for text.
                 startActivityForResult(intent, 111);
                 setAdMobInterstitial();
                 break;
@@ -287,7 +288,7 @@ public class EditImageActivity extends Activity implements View.OnClickListener 
                 rl_bg.setVisibility(View.INVISIBLE);
                 rl_bright.setVisibility(View.GONE);
                 Intent i = new Intent(mActivity, TextActivity.class);
-                startActivityForResult(i, 444);
+                startActivityForResult(i, simpleBitmap.REQ_CODE_TEXT);
 
                 break;
             default:
@@ -414,12 +415,12 @@ public class EditImageActivity extends Activity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Text result: the bitmap is decoded from the file path in "text_path". A missing, empty
+        // Text result: the bitmap is decoded from the file path in text_path. A missing, empty
         // or undecodable path adds nothing, and exceptions are ignored.
-        if (requestCode == 444 && resultCode == RESULT_OK) {
+        if (requestCode == simpleBitmap.REQ_CODE_TEXT && resultCode == RESULT_OK) {
             if (data != null && data.getExtras() != null) {
-                if (data.getExtras().containsKey("text_path")) {
-                    String str = data.getStringExtra("text_path");
+                if (data.getExtras().containsKey(simpleBitmap.text_path)) {
+                    String str = data.getStringExtra(simpleBitmap.text_path);
                     if (str != null && str.length() != 0) {
                         try {
                             Bitmap decodeFile = BitmapFactory.decodeFile(str);

@@ -261,7 +261,7 @@ public class EraserActivity extends Activity implements
                         new String[]{"image/png"}, null);
                 outStream.flush();
                 Intent mediaScannerIntent = new Intent(
-                        "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 savedImageUri = Uri.fromFile(f);
                 mediaScannerIntent.setData(savedImageUri);
                 sendBroadcast(mediaScannerIntent);

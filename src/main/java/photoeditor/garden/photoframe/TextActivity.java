@@ -23,6 +23,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -46,6 +47,7 @@ import photoeditor.garden.photoframe.Adapter.BackgroundPatternsAdapter;
 import photoeditor.garden.photoframe.Adapter.ColorsAdapter;
 import photoeditor.garden.photoframe.Adapter.FontsAdpater;
 import photoeditor.garden.photoframe.Adapter.ShadowAdapter;
+import photoeditor.garden.photoframe.CommonUtills.simpleBitmap;
 
 /**
  * Screen for composing a text sticker. It styles a single TextView with font, style, size,
@@ -95,9 +97,9 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_textsticker);
 
-        // -1 is MATCH_PARENT, so the transparent window fills the screen in both directions.
+        // The transparent window fills the screen in both directions.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         activity = this;
         rl_save = findViewById(R.id.rl_save);
@@ -403,7 +405,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 // it.
                 outputFile = new File(getFilesDir(), "Text_1.png");
                 Intent intent = new Intent();
-                intent.putExtra("text_path", getTextBitmap());
+                intent.putExtra(simpleBitmap.text_path, getTextBitmap());
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
@@ -589,9 +591,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        // Result code 0 is RESULT_CANCELED. The cancel button also goes through here, so the
-        // caller sees both as a cancel.
-        setResult(0);
+        // The cancel button also goes through here, so the caller sees both as a cancel.
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
     }
 
@@ -599,14 +600,14 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only a RESULT_OK reply to request 555 carrying a non-empty edttext_path string replaces
-        // the text. Anything else leaves the text unchanged.
-        if (requestCode == 555 && resultCode == Activity.RESULT_OK) {
+        // Only a RESULT_OK reply to REQ_CODE_EDIT_TEXT carrying a non-empty edttext_path string
+        // replaces the text. Anything else leaves the text unchanged.
+        if (requestCode == simpleBitmap.REQ_CODE_EDIT_TEXT && resultCode == Activity.RESULT_OK) {
             if (data != null
                     && data.getExtras() != null
-                    && data.getExtras().containsKey("edttext_path")) {
+                    && data.getExtras().containsKey(simpleBitmap.edttext_path)) {
 
-                String edttext_path = data.getStringExtra("edttext_path");
+                String edttext_path = data.getStringExtra(simpleBitmap.edttext_path);
                 if (edttext_path != null && edttext_path.length() != 0) {
                     try {
                         textView.setText(edttext_path);
