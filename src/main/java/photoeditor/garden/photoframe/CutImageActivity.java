@@ -244,13 +244,8 @@ public class CutImageActivity extends AppCompatActivity{
      */
     class ProcessAndSaveTask implements Runnable {
         public void run() {
-            float density = getResources().getDisplayMetrics().density;
-            int silhouetteViewWidth = screenWidth - (int) (1 * density);
-            int silhouetteViewHeight = screenHeight - (int) (60 * density);
-
-
             try {
-                String urlToDirectory = cutBitmap(sourceBitmap);
+                cutBitmap(sourceBitmap);
 
 
             } catch (InterruptedException e1) {

@@ -128,7 +128,6 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onClick(View view, final int position) throws ExecutionException, InterruptedException {
-                getitem getitem = filList.get(position);
                 // Null when the filter could not be built. The image then keeps its current
                 // filter.
                 InstaFilter filter = FilterHelper.getFilter(mActivity,position);

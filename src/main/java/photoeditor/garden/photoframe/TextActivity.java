@@ -303,7 +303,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                             try {
                                 // Progress 50 gives alpha 0.5. Alpha applies to the whole view, so
                                 // the shadow fades with the text.
-                                textView.setAlpha(((progress / 100.0f)));
+                                textView.setAlpha(progress / 100.0f);
                             } catch (Exception e) {
                                 System.out.println("" + e.toString());
                             }
@@ -503,7 +503,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
     private void showTextureEffects() {
 
-        ((AsyncTask) new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Void>() {
             protected void onPreExecute() {
                 super.onPreExecute();
             }
@@ -528,7 +528,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 super.onPostExecute(result);
                 setBackgroundPatternAdapter();
             }
-        }).execute(new Void[0]);
+        }.execute();
     }
 
     private void setBackgroundPatternAdapter() {

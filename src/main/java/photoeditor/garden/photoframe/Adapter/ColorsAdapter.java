@@ -41,8 +41,6 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-
-        String album = albumList.get(position);
         // Color.parseColor accepts forms like "#RRGGBB" or "#AARRGGBB". Any unparsable entry
         // throws IllegalArgumentException while the row binds.
         holder.imageview.setBackgroundColor(Color.parseColor(albumList.get(position)));

@@ -40,8 +40,6 @@ public class ShadowAdapter extends RecyclerView.Adapter<ShadowAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-
-        String album = albumList.get(position);
         // Every entry must parse with Color.parseColor, for example "#80000000". Otherwise binding
         // throws IllegalArgumentException.
         holder.imageview.setBackgroundColor(Color.parseColor(albumList.get(position)));
