@@ -123,8 +123,8 @@ public class EraserActivity extends Activity implements
         imgEraser.setOnClickListener(this);
 
         mOriginalImages = CutImageActivity.maincropped;
-        mImageHeight = mOriginalImages.getWidth();
-        mImageWidth = mOriginalImages.getHeight();
+        mImageWidth = mOriginalImages.getWidth();
+        mImageHeight = mOriginalImages.getHeight();
 
 
         RelativeLayout paintlayout = findViewById(R.id.paintlayout);

@@ -515,8 +515,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     String[] background_list = getAssets().list("textures");
                     texture_res.clear();
-                    for (String background_list1 : background_list) {
-                        texture_res.add("textures/" + background_list1);
+                    for (String fileName : background_list) {
+                        texture_res.add("textures/" + fileName);
                     }
                 } catch (Exception e) {
                     System.out.println("" + e.toString());

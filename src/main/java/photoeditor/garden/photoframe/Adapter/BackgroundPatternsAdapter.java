@@ -26,15 +26,15 @@ public class BackgroundPatternsAdapter extends RecyclerView.Adapter<BackgroundPa
     private List<String> albumList = new ArrayList<>();
     private BackgroundPatternsItemClickListener clickListener;
 
-    public BackgroundPatternsAdapter(Activity context, ArrayList<String> emoji1) {
+    public BackgroundPatternsAdapter(Activity context, ArrayList<String> patterns) {
         mContext = context;
         // The caller's list is kept by reference, so later changes to it show up only after a
         // notify call.
-        albumList = emoji1;
+        albumList = patterns;
     }
 
-    public void setClickListener(BackgroundPatternsItemClickListener backgroundpatterns) {
-        clickListener = backgroundpatterns;
+    public void setClickListener(BackgroundPatternsItemClickListener listener) {
+        clickListener = listener;
     }
 
     @Override

@@ -23,13 +23,13 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.MyViewHold
     private List<String> albumList = new ArrayList<>();
     private ColorsItemClickListener clickListener;
 
-    public ColorsAdapter(Activity context, ArrayList<String> emoji1) {
+    public ColorsAdapter(Activity context, ArrayList<String> colors) {
         mContext = context;
-        albumList = emoji1;
+        albumList = colors;
     }
 
-    public void setClickListener(ColorsItemClickListener colors) {
-        this.clickListener = colors;
+    public void setClickListener(ColorsItemClickListener listener) {
+        this.clickListener = listener;
     }
 
     @Override

@@ -28,8 +28,8 @@ public class FontsAdpater extends RecyclerView.Adapter<FontsAdpater.MyViewHolder
         albumList = fonts;
     }
 
-    public void setClickListener(FontItemClickListener fonts) {
-        this.clickListener = fonts;
+    public void setClickListener(FontItemClickListener listener) {
+        this.clickListener = listener;
     }
 
     @Override

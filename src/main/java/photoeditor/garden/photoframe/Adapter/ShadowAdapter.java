@@ -23,13 +23,13 @@ public class ShadowAdapter extends RecyclerView.Adapter<ShadowAdapter.MyViewHold
     private List<String> albumList = new ArrayList<>();
     private ShadowItemClickListener clickListener;
 
-    public ShadowAdapter(Activity context, ArrayList<String> emoji1) {
+    public ShadowAdapter(Activity context, ArrayList<String> colors) {
         mContext = context;
-        albumList = emoji1;
+        albumList = colors;
     }
 
-    public void setClickListener(ShadowItemClickListener shadowAdapter) {
-        clickListener = shadowAdapter;
+    public void setClickListener(ShadowItemClickListener listener) {
+        clickListener = listener;
     }
 
     @Override
