@@ -65,8 +65,8 @@ public class CutImageActivity extends AppCompatActivity{
     Bitmap OriginalImages;
     Activity mactivity;
     /**
-     * Set in onCreate and read again by ProcessAndSaveTask. Being static, they keep the last
-     * values even if this activity is recreated.
+     * Set in onCreate and by the cut. Being static, they keep the last values even if this
+     * activity is recreated.
      */
     static int screenWidth;
     static Bitmap maincropped;
