@@ -189,8 +189,8 @@ public class CutImageActivity extends AppCompatActivity{
     public void setAdMobInterstitial() {
         this.interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getResources().getString(R.string.full));
-        AdRequest localAdRequest = new AdRequest.Builder().build();
-        interstitial.loadAd(localAdRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
         this.interstitial.setAdListener(new AdListener() {
             public void onAdLoaded() {
                 super.onAdLoaded();

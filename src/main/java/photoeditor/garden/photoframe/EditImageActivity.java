@@ -74,8 +74,8 @@ public class EditImageActivity extends Activity implements View.OnClickListener 
     public void setAdMobInterstitial() {
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getResources().getString(R.string.full));
-        AdRequest localAdRequest = new AdRequest.Builder().build();
-        interstitial.loadAd(localAdRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

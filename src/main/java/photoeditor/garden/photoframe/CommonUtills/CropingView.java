@@ -89,14 +89,14 @@ public class CropingView extends View {
      * traced. It allocates a full-size bitmap on every call.
      */
     public Bitmap ChangeShader() {
-        Bitmap localBitmap = Bitmap.createBitmap(
+        Bitmap outlined = Bitmap.createBitmap(
                 this.bitmap.getWidth(), this.bitmap.getHeight(),
                 Bitmap.Config.ARGB_8888);
 
-        Canvas localCanvas = new Canvas(localBitmap);
-        localCanvas.drawBitmap(this.bitmap, 0.0F, 0.0F, null);
-        localCanvas.drawPath(path, paint);
-        return localBitmap;
+        Canvas canvas = new Canvas(outlined);
+        canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, null);
+        canvas.drawPath(path, paint);
+        return outlined;
     }
 
     public Bitmap cropBitmap() {
